@@ -89,6 +89,7 @@ public class FileTree extends JScrollPane {
 					tp = new TreePath(n.getPath());
 					n.removeAllChildren();
 					loadSubDirs(n);
+					fileTreeModel.nodeStructureChanged(n);
 					fileTree.expandPath(tp);
 					break;
 				}
@@ -118,6 +119,7 @@ public class FileTree extends JScrollPane {
 				// name element is looked up among them.
 				n.removeAllChildren();
 				loadSubDirs(n);
+				fileTreeModel.nodeStructureChanged(n);
 				fileTree.expandPath(tp);
 				break;
 			}

@@ -119,4 +119,33 @@ public class FileTreeTest {
 		fileTree.expandFileTree(d);
 		assertEquals(d, fileTree.getSelectedDir());
 	}
+
+	/**
+	 * A second expandFileTree keeps the tree model in step, so expanding another row keeps the
+	 * selection.
+	 * @throws IOException If the directories cannot be made
+	 */
+	@Test
+	public void laterExpansionKeepsSelection() throws IOException {
+		Path one = Files.createTempDirectory("one");
+		Path a = Files.createDirectory(one.resolve("a"));
+		Path c = Files.createDirectory(one.resolve("c"));
+		Path two = Files.createTempDirectory("two");
+		try {
+			FileTree fileTree = new FileTree(fileList);
+			fileTree.expandFileTree(a);
+			fileTree.expandFileTree(c);
+			JTree tree = (JTree) fileTree.getViewport().getView();
+			int row = 0;
+			while (!two.equals(((FileTreeNode) tree.getPathForRow(row).getLastPathComponent()).getFile())) {
+				row++;
+			}
+			tree.expandRow(row);
+			assertEquals(c, fileTree.getSelectedDir());
+		} finally {
+			for (Path p: Arrays.asList(a, c, one, two)) {
+				Files.delete(p);
+			}
+		}
+	}
 }
