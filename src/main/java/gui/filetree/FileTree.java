@@ -96,12 +96,14 @@ public class FileTree extends JScrollPane {
 			}
 		}
 		
-		// A root path has no name elements, so only the root step above applies to it.
+		// A root path has no name elements, so only the root step above applies to it, and its node
+		// is the one selected.
 		if (dir.getNameCount() <= 0) {
-			return;
+			tp = dir.equals(curr.getFile()) ? new TreePath(curr.getPath()) : null;
+		} else {
+			tp = null;
 		}
 		
-		tp = null;
 		for (int i=0; i<dir.getNameCount(); i++) {
 		
 			for (int j=0; j<curr.getChildCount(); j++) {
@@ -204,6 +206,7 @@ public class FileTree extends JScrollPane {
 								fileList.loadDir(n.getFile());
 							} catch (IOException e1) {
 								e1.printStackTrace();
+								fileList.clear();
 							}
 						} else {
 							fileList.clear();
